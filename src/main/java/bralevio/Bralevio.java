@@ -2379,6 +2379,7 @@ public class Bralevio{
 									if(sh_[i]==7){
 
 										temp=-1;
+										tmx=1000; tmy=1000;
 										for(i2=0;i2<=40;i2++){
 
 											if(zx<tx[i2] && teki_[i2] != -1){
@@ -2400,8 +2401,8 @@ public class Bralevio{
 
 										if(temp==-1){
 
-											if(shx[i]<bsx){shx[i]=shx[i]+3;}
-											if(shx[i]>bsy){shx[i]=shx[i]-3;}
+											if(shx[i]<bx){shx[i]=shx[i]+3;}
+											if(shx[i]>bx){shx[i]=shx[i]-3;}
 
 											}else{
 
@@ -2415,6 +2416,7 @@ public class Bralevio{
 									if(sh_[i]==8){
 
 										temp=-1;
+										tmx=1000; tmy=1000;
 										for(i2=0;i2<=40;i2++){
 
 											if(zx>tx[i2] && teki_[i2] != -1){
@@ -2436,8 +2438,8 @@ public class Bralevio{
 
 										if(temp==-1){
 
-											if(shx[i]<bsx){shx[i]=shx[i]+3;}
-											if(shx[i]>bsy){shx[i]=shx[i]-3;}
+											if(shx[i]<bx){shx[i]=shx[i]+3;}
+											if(shx[i]>bx){shx[i]=shx[i]-3;}
 
 											}else{
 
@@ -2519,7 +2521,7 @@ public class Bralevio{
 
 						}}
 						//Seqel
-						if(bs>=8 || bs==-1){
+						if(bs>=8){
 							if(level==2){
 								
 							// Drawn from tail to head, so the head image lands on top.
