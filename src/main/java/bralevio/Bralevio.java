@@ -2521,7 +2521,7 @@ public class Bralevio{
 
 						}}
 						//Seqel
-						if(bs>=8){
+						if(bs>=8 || bs==-1){
 							if(level==2){
 								
 							// Drawn from tail to head, so the head image lands on top.
@@ -2666,7 +2666,7 @@ public class Bralevio{
 
 						}}
 						
-						if(bs>=8){
+						if(bs>=8 || bs==-1){
 							if(level==2){
 								
 							for(i=29;i>=0;i--){
