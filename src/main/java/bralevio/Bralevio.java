@@ -321,8 +321,8 @@ public class Bralevio{
 			bgoy[i]=Math.random()*400;
 			}
 
-		// -1 marks an empty enemy slot. The enemy loops scan only 0 to 40.
-		for(i=0;i<=40;i++){
+		// -1 marks an empty enemy slot. The enemy loops scan 0 to 49, the slots tkk uses.
+		for(i=0;i<=49;i++){
 			teki_[i]=-1;
 			}
 
@@ -427,7 +427,7 @@ public class Bralevio{
 			if(dx[dk]>0 && dy[dk]>0 ){
 				if(dx[dk]<450 && dy[dk]<400){
 					temp=-1;
-					for(i=0;i<700;i++){
+					for(int i=0;i<700;i++){
 						if(dx[i]<0 || dy[i]<0 || dx[i]>450 || dy[i]>400){
 							temp=i;
 							
@@ -1729,7 +1729,7 @@ public class Bralevio{
 					bsc=0;
 					pp(20,20);
 					r=0;
-					r1=Math.atan2(by-zx,bx-zy);
+					r1=Math.atan2(bx-zx,by-zy);
 
 
 					for(i=0;i<20;i++){
@@ -2293,7 +2293,7 @@ public class Bralevio{
 
 											}
 
-										for(i=0;i<=40;i++){
+										for(i=0;i<=49;i++){
 
 											teki_[i]=-1;
 
@@ -2324,7 +2324,7 @@ public class Bralevio{
 						//敵などの処理
 
 
-						for(i2=0;i2<=40;i2++){
+						for(i2=0;i2<=49;i2++){
 
 							if(teki_  [i2] != -1){
 								
@@ -2380,7 +2380,7 @@ public class Bralevio{
 
 										temp=-1;
 										tmx=1000; tmy=1000;
-										for(i2=0;i2<=40;i2++){
+										for(i2=0;i2<=49;i2++){
 
 											if(zx<tx[i2] && teki_[i2] != -1){
 												x=shx[i]-tx[i2];
@@ -2417,7 +2417,7 @@ public class Bralevio{
 
 										temp=-1;
 										tmx=1000; tmy=1000;
-										for(i2=0;i2<=40;i2++){
+										for(i2=0;i2<=49;i2++){
 
 											if(zx>tx[i2] && teki_[i2] != -1){
 												x=shx[i]-tx[i2];
@@ -2479,14 +2479,14 @@ public class Bralevio{
 										}
 									}
 									
-									if(sny[0]+20>0){
+									if((bs>=8 || bs==-1) && sny[0]+20>0){
 										if(shx[i]-10<snx[0]+20 && shx[i]+10>snx[0]-20 && shy[i]-10<sny[0]+20 && shy[i]+10>sny[0]-20){
 											sh_[i]=0;
 											bhp--;
 											}
 										}
 									}
-								for(i2=0;i2<=40;i2++){
+								for(i2=0;i2<=49;i2++){
 									if(teki_[i2] != -1){
 									
 									if(shx[i]-10<tx[i2]+20 && shx[i]+10>tx[i2]-20 && shy[i]-10<ty[i2]+20 && shy[i]+10>ty[i2]-20){
@@ -2640,7 +2640,7 @@ public class Bralevio{
 								}
 							}
 						
-						for(i2=0;i2<=40;i2++){
+						for(i2=0;i2<=49;i2++){
 
 							if(teki_  [i2] != -1){
 								
@@ -3203,7 +3203,7 @@ public class Bralevio{
 					}
 					
 				if(graphic==4){
-					if(bgm1.isRunning()==false){
+					if(bgm1.isRunning()==false && bs>=0 && bs<=8 && (level==0 || level==1)){
 							bgm1.stop();
 						
 							bgm1.setFramePosition(0);  

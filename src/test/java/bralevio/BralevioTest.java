@@ -296,10 +296,14 @@ class BralevioTest {
 	@Test
 	void wavesAppearAtTheirStepsAndKillsScoreAndDropItems() {
 		play(0, 1);
+		g.tkk = 45;
 		g.stc = 0;
 		step();
 		assertEquals(8, Arrays.stream(g.teki_).filter(t -> t == 6).count());
-		assertEquals(100, g.tx[0]);
+		assertEquals(100, g.tx[45]);
+		int y = g.ty[49], s = g.stc;
+		step();
+		assertEquals(y + 4 * (g.stc - s), g.ty[49], "slots up to 49 move too");
 
 		play(0, 1);
 		g.stc = 49;
@@ -378,6 +382,16 @@ class BralevioTest {
 		assertEquals(120, g.by);
 		g.bhp = 99;
 		waitFor(() -> g.bs == 2);
+		step();
+		Arrays.fill(g.dan_, 0);
+		Arrays.fill(g.dx, 0, 600, 100);
+		Arrays.fill(g.dy, 0, 600, 100);
+		Arrays.fill(g.ds, 0, 600, 0);
+		Arrays.fill(g.dx, 600, 700, -1);
+		g.dk = 0;
+		g.bsc = 9;
+		step();
+		assertEquals(40, Arrays.stream(g.dan_).sum(), "a full volley when the next slot is in use");
 		g.bhp = -1;
 		waitFor(() -> g.bs == 4);
 		step();
@@ -406,6 +420,13 @@ class BralevioTest {
 	@Test
 	void sequelKasLeavesReturnsAndTheSnakeFightClearsTheGame() {
 		play(2, 3);
+		g.snx[0] = 100;
+		g.sny[0] = 100;
+		g.sh_[0] = 6;
+		g.shx[0] = 100;
+		g.shy[0] = 120;
+		steps(2);
+		assertEquals(400, g.bhp, "no hidden snake takes shots");
 		g.bx = 225;
 		g.zx = 440;
 		g.zy = 380;
@@ -459,6 +480,17 @@ class BralevioTest {
 		key(KeyEvent.VK_Q, false);
 		steps(2);
 		assertNotEquals(y, g.bgy);
+
+		play(0, 3);
+		g.bs = 10;
+		g.bgm1.stop();
+		waitFor(() -> g.bgm2.isRunning());
+		key(KeyEvent.VK_Q, true);
+		waitFor(() -> g.graphic == 4);
+		steps(5);
+		assertFalse(g.bgm1.isRunning(), "no stage music over the boss music");
+		waitFor(() -> g.graphic == 3);
+		key(KeyEvent.VK_Q, false);
 
 		play(2, 3);
 		g.bs = -1;
