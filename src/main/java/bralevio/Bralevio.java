@@ -1756,7 +1756,7 @@ public class Bralevio{
 					bsc++;
 
 					dsh(bx,by,3.71,5.5);
-					dsh(bx,by,2.5700000000000003,5.5);
+					dsh(bx,by,3.14-0.57,5.5);
 			
 
 					if(bsc>=2){
