@@ -70,7 +70,7 @@ public class Bralevio{
 	double[] bgox=new double[30];
 	double[] bgoy=new double[30];
 	
-	int[] i_=new int[20];
+	int[] item_=new int[20];
 	int[] ix=new int[20];
 	int[] iy=new int[20];
 	
@@ -2307,7 +2307,7 @@ public class Bralevio{
 
 										for(i=0;i<=19;i++){
 
-											i_[i]=-1;
+											item_[i]=-1;
 
 											}
 
@@ -2342,7 +2342,7 @@ public class Bralevio{
 									sc=sc+50;
 									// The dead enemy drops an item at its spot. Items use a ring
 									// of slots 0 to 17.
-									i_[ik] = 1;
+									item_[ik] = 1;
 									ix[ik] = tx[i2];
 									iy[ik] = ty[i2];
 									ik++;
@@ -2543,7 +2543,7 @@ public class Bralevio{
 
 						//アイテム の処理
 						for(i=0;i<=19;i++){
-							if(i_[i] == 1){
+							if(item_[i] == 1){
 								g.drawImage(item,ix[i] - 10, iy[i] - 10,frame1);
 								// Items fall 7 px per tick and give 1000 points when they touch
 								// the player's 20 px box.
@@ -2554,7 +2554,7 @@ public class Bralevio{
 									it.stop();
 									it.setFramePosition(0);
 									it.start();
-									i_[i] = 0;
+									item_[i] = 0;
 									}
 								}
 
@@ -2686,7 +2686,7 @@ public class Bralevio{
 						}}
 						
 						for(i=0;i<=19;i++){
-							if(i_[i] == 1){
+							if(item_[i] == 1){
 								g.drawImage(item,ix[i] - 10, iy[i] - 10,frame1);
 								}
 							}

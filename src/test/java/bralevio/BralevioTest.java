@@ -90,7 +90,7 @@ class BralevioTest {
 		Arrays.fill(g.dy, -1);
 		Arrays.fill(g.teki_, -1);
 		Arrays.fill(g.sh_, -1);
-		Arrays.fill(g.i_, -1);
+		Arrays.fill(g.item_, -1);
 		g.level = level;
 		g.wepon = wepon;
 		g.stc = 1300;
@@ -329,7 +329,7 @@ class BralevioTest {
 		int hits = 3 - g.thp[0];
 		assertTrue(hits >= 4);
 		assertEquals(g.tx[0], g.ix[0]);
-		waitFor(() -> g.i_[0] == 0);
+		waitFor(() -> g.item_[0] == 0);
 		assertEquals(hits * 10 + 50 + 1000, g.sc);
 	}
 
@@ -355,7 +355,7 @@ class BralevioTest {
 		g.level = 1;
 		g.teki_[3] = 1;
 		g.sh_[3] = 6;
-		g.i_[3] = 1;
+		g.item_[3] = 1;
 		g.dan_[1] = 1;
 		g.dx[1] = g.zx;
 		g.dy[1] = g.zy;
@@ -366,7 +366,7 @@ class BralevioTest {
 		assertEquals(0, g.mut);
 		assertEquals(-1, g.teki_[3]);
 		assertEquals(-1, g.sh_[3]);
-		assertEquals(-1, g.i_[3]);
+		assertEquals(-1, g.item_[3]);
 		assertEquals(0, g.dan_[1]);
 		titleMusicAfter(old);
 	}
