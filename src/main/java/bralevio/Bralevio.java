@@ -101,7 +101,7 @@ public class Bralevio{
 	
 	String[] in=new String[20];
 	String[] out=new String[20];
-	String[] lol=new String[100];
+	String[] credits=new String[100];
 	
 	int mut,muc,tex,tey;
 	
@@ -340,29 +340,29 @@ public class Bralevio{
 		
 		// The credits loop draws all 26 entries, so unset ones must be empty rather than null.
 		for(i=0;i<26;i++){
-			lol[i]="";
+			credits[i]="";
 			}
 		
-        lol[0]="Strange battle of frogs.";                   //stuff
-        lol[1]="Contained in this";
-        lol[3]="Should not be completed.";
-        lol[4]="Although there is a tie or rather play continued.";
-        lol[5]="This game can not talk without it.";
-        lol[7]="I try to clear the devil mode and easy mode it was clear!";
-        lol[8]="I was more than human could clear the bad devil mode,";
-        lol[9]="Become a god!";
-        lol[11]="Well but impossible, because it seems impossible to have";
-        lol[12]="made \u200b\u200bbad";
-        lol[13]="It's for Mr. TAS devil mode.";
-        lol[15]="Well that's it for this farce";
-        lol[16]="Here's a Staff created!";
-        lol[17]="Image's XYZ";
-        lol[18]="Music's XYZ";
-        lol[19]="Program's XYZ";
-        lol[20]="";
-        lol[21]="I made all.";
-        lol[24]="The End.";
-        lol[25]="難易度選択時にQキーを押すと、後日談が・・・";
+        credits[0]="Strange battle of frogs.";                   //stuff
+        credits[1]="Contained in this";
+        credits[3]="Should not be completed.";
+        credits[4]="Although there is a tie or rather play continued.";
+        credits[5]="This game can not talk without it.";
+        credits[7]="I try to clear the devil mode and easy mode it was clear!";
+        credits[8]="I was more than human could clear the bad devil mode,";
+        credits[9]="Become a god!";
+        credits[11]="Well but impossible, because it seems impossible to have";
+        credits[12]="made \u200b\u200bbad";
+        credits[13]="It's for Mr. TAS devil mode.";
+        credits[15]="Well that's it for this farce";
+        credits[16]="Here's a Staff created!";
+        credits[17]="Image's XYZ";
+        credits[18]="Music's XYZ";
+        credits[19]="Program's XYZ";
+        credits[20]="";
+        credits[21]="I made all.";
+        credits[24]="The End.";
+        credits[25]="難易度選択時にQキーを押すと、後日談が・・・";
   
 		mut=0;
 		muc=-1;
@@ -2740,7 +2740,7 @@ public class Bralevio{
 						roly--;
 						for(i=0;i<26;i++){
 							
-							g.drawString(""+lol[i],10,roly+i*30);
+							g.drawString(""+credits[i],10,roly+i*30);
 							
 							}
 						
